@@ -107,6 +107,7 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 						.getColumnIndex("details")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return res;
 	}
@@ -126,6 +127,7 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 						.getColumnIndex("sicknessname")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		ArrayList<ArrayList> res = new ArrayList<ArrayList>();
 		res.add(ids);
@@ -146,6 +148,7 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 						.getColumnIndex("fname")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		ArrayList<ArrayList> res = new ArrayList<ArrayList>();
 		res.add(ids);
@@ -164,6 +167,7 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 				names.add(cursor.getString(cursor.getColumnIndex("name")));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		ArrayList<ArrayList> res = new ArrayList<ArrayList>();
 		res.add(ids);
@@ -188,6 +192,7 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 				res.add(new Superfood(fid, fpic, fdescr, fname));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return res;
 	}
@@ -200,35 +205,39 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery,
 				new String[] { String.valueOf(id) });
 
-		if (cursor.moveToFirst()) {
-			int counter = 0;
-			do {
-				// to be added only once
-				String name = "";
-				String sex = "";
-				String age = "";
-				String desc = "";
-				// Symptom-level fields are read for the first row only; later nodes carry empty
-				// strings for them.
-				if (counter == 0) {
-					counter++;
-					name = cursor.getString(cursor.getColumnIndex("name"));
-					desc = cursor.getString(cursor.getColumnIndex("description"));
-					age = cursor.getString(cursor.getColumnIndex("age"));
-					sex = cursor.getString(cursor.getColumnIndex("sex"));
-				}
-				int nid = cursor.getInt(cursor.getColumnIndex("nodeId"));
-				// The locals are crossed: ny holds nextNo and nn holds nextYes, and they are
-				// passed crossed again, so each value reaches its own field.
-				int ny = cursor.getInt(cursor.getColumnIndex("nextNo"));
-				int nn = cursor.getInt(cursor.getColumnIndex("nextYes"));
-				String text = cursor.getString(cursor.getColumnIndex("nodeText"));
-				// The id must be numeric text, or Integer.parseInt throws.
-				res.add(new SymptomNode(Integer.parseInt(id), name, nid, sex,
-						age, desc, text, nn, ny));
-			} while (cursor.moveToNext());
+		try {
+			if (cursor.moveToFirst()) {
+				int counter = 0;
+				do {
+					// to be added only once
+					String name = "";
+					String sex = "";
+					String age = "";
+					String desc = "";
+					// Symptom-level fields are read for the first row only; later nodes carry empty
+					// strings for them.
+					if (counter == 0) {
+						counter++;
+						name = cursor.getString(cursor.getColumnIndex("name"));
+						desc = cursor.getString(cursor.getColumnIndex("description"));
+						age = cursor.getString(cursor.getColumnIndex("age"));
+						sex = cursor.getString(cursor.getColumnIndex("sex"));
+					}
+					int nid = cursor.getInt(cursor.getColumnIndex("nodeId"));
+					// The locals are crossed: ny holds nextNo and nn holds nextYes, and they are
+					// passed crossed again, so each value reaches its own field.
+					int ny = cursor.getInt(cursor.getColumnIndex("nextNo"));
+					int nn = cursor.getInt(cursor.getColumnIndex("nextYes"));
+					String text = cursor.getString(cursor.getColumnIndex("nodeText"));
+					// The id must be numeric text, or Integer.parseInt throws.
+					res.add(new SymptomNode(Integer.parseInt(id), name, nid, sex,
+							age, desc, text, nn, ny));
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
+			db.close();
 		}
-		db.close();
 		return res;
 	}
 

@@ -104,6 +104,7 @@ public class XmlDataReader {
 
 			eventType = xpp.next();
 		}
+		xpp.close();
 		
 		// data1 is parsed with its own field state; current_tag carries over until the first tag
 		// replaces it.
@@ -145,6 +146,7 @@ public class XmlDataReader {
 
 			eventType2 = xpp2.next();
 		}
+		xpp2.close();
 		
 		allDatabases.add(symptoms);
 		allDatabases.add(sicknesses);
