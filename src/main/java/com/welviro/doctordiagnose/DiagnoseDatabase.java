@@ -224,14 +224,12 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 						sex = cursor.getString(cursor.getColumnIndex("sex"));
 					}
 					int nid = cursor.getInt(cursor.getColumnIndex("nodeId"));
-					// The locals are crossed: ny holds nextNo and nn holds nextYes, and they are
-					// passed crossed again, so each value reaches its own field.
-					int ny = cursor.getInt(cursor.getColumnIndex("nextNo"));
-					int nn = cursor.getInt(cursor.getColumnIndex("nextYes"));
+					int nextNo = cursor.getInt(cursor.getColumnIndex("nextNo"));
+					int nextYes = cursor.getInt(cursor.getColumnIndex("nextYes"));
 					String text = cursor.getString(cursor.getColumnIndex("nodeText"));
 					// The id must be numeric text, or Integer.parseInt throws.
 					res.add(new SymptomNode(Integer.parseInt(id), name, nid, sex,
-							age, desc, text, nn, ny));
+							age, desc, text, nextYes, nextNo));
 				} while (cursor.moveToNext());
 			}
 		} finally {
