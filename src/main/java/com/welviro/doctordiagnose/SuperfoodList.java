@@ -51,13 +51,13 @@ public class SuperfoodList extends SupraActivity {
 				// first match's id is sent.
 				int idPos = names.indexOf(listItem.toString());
 				String sId = ids.get(idPos).toString();
-				Class gg;
+				Class activityClass;
 				try {
-					gg = Class.forName("com.welviro.doctordiagnose.SuperfoodDetails");
+					activityClass = Class.forName("com.welviro.doctordiagnose.SuperfoodDetails");
 
-					Intent aa = new Intent(SuperfoodList.this, gg);
-					aa.putExtra("superfoodId", sId);
-					startActivity(aa);
+					Intent intent = new Intent(SuperfoodList.this, activityClass);
+					intent.putExtra("superfoodId", sId);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}

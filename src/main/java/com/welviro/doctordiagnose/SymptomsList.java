@@ -99,13 +99,13 @@ public class SymptomsList extends SupraActivity {
 				// resolves; duplicate names resolve to the first id.
 				int idPos = symptomNames.indexOf(listItem.toString());
 				String sId = symptomIds.get(idPos);
-				Class gg;
+				Class activityClass;
 				try {
-					gg = Class.forName("com.welviro.doctordiagnose.DiagramDrawer");
+					activityClass = Class.forName("com.welviro.doctordiagnose.DiagramDrawer");
 
-					Intent aa = new Intent(SymptomsList.this, gg);
-					aa.putExtra("symptomId", sId);
-					startActivity(aa);
+					Intent intent = new Intent(SymptomsList.this, activityClass);
+					intent.putExtra("symptomId", sId);
+					startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
