@@ -30,8 +30,8 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 	 */
 	void saveData(MainActivity m) {
 		SQLiteDatabase db = getWritableDatabase();
-		ContentValues sData = new ContentValues();
-		ContentValues nData = new ContentValues();
+		ContentValues symptomData = new ContentValues();
+		ContentValues nodeData = new ContentValues();
 		ContentValues sickData = new ContentValues();
 		ContentValues superfoodData = new ContentValues();
 
@@ -40,28 +40,28 @@ public class DiagnoseDatabase extends SQLiteOpenHelper {
 			// One entry arrives per node; a symptom row is written only when the name differs from
 			// the previous entry, so entries must come grouped by symptom or duplicate symptom
 			// rows appear.
-			String comp = "";
+			String previousName = "";
 			for (int i = 0; i < m.getSymptoms().size(); i++) {
-				if (!comp.equals(m.getSymptoms().get(i).getName())) {
+				if (!previousName.equals(m.getSymptoms().get(i).getName())) {
 					// symptoms table
-					comp = m.getSymptoms().get(i).getName();
-					sData.put("name", m.getSymptoms().get(i).getName());
-					sData.put("symptomId", m.getSymptoms().get(i)
+					previousName = m.getSymptoms().get(i).getName();
+					symptomData.put("name", m.getSymptoms().get(i).getName());
+					symptomData.put("symptomId", m.getSymptoms().get(i)
 							.getSymptomId());
-					sData.put("description", m.getSymptoms().get(i)
+					symptomData.put("description", m.getSymptoms().get(i)
 							.getDescription());
-					sData.put("age", m.getSymptoms().get(i).getAge());
-					sData.put("sex", m.getSymptoms().get(i).getSex());
-					db.insert("symptoms", null, sData);
+					symptomData.put("age", m.getSymptoms().get(i).getAge());
+					symptomData.put("sex", m.getSymptoms().get(i).getSex());
+					db.insert("symptoms", null, symptomData);
 				}
 
 				// Every entry yields a node row, linked to its symptom by symptomId.
-				nData.put("nodeId", m.getSymptoms().get(i).getNodeId());
-				nData.put("symptomId", m.getSymptoms().get(i).getSymptomId());
-				nData.put("nodeText", m.getSymptoms().get(i).getNodeText());
-				nData.put("nextYes", m.getSymptoms().get(i).getNextYes());
-				nData.put("nextNo", m.getSymptoms().get(i).getNextNo());
-				db.insert("nodes", null, nData);
+				nodeData.put("nodeId", m.getSymptoms().get(i).getNodeId());
+				nodeData.put("symptomId", m.getSymptoms().get(i).getSymptomId());
+				nodeData.put("nodeText", m.getSymptoms().get(i).getNodeText());
+				nodeData.put("nextYes", m.getSymptoms().get(i).getNextYes());
+				nodeData.put("nextNo", m.getSymptoms().get(i).getNextNo());
+				db.insert("nodes", null, nodeData);
 			}
 
 			for (int i = 0; i < m.getSicknesses().size(); i++) {
