@@ -38,7 +38,7 @@ public class XmlDataReader {
 
 		ArrayList<SymptomNode> symptoms = new ArrayList<SymptomNode>();
 		ArrayList<Sickness> sicknesses = new ArrayList<Sickness>();
-		ArrayList<ArrayList> allDatabases = new ArrayList<ArrayList>();
+		ArrayList<ArrayList> allData = new ArrayList<ArrayList>();
 
 		// current_tag holds the most recent start or end tag name, and any text event is stored
 		// into the field matching it.
@@ -112,8 +112,8 @@ public class XmlDataReader {
 		
 		xpp2.next();
 		int eventType2 = xpp2.getEventType();
-		int id2 = 0;
-		String description2 = "", name2 = "", picture = "";
+		int superfoodId = 0;
+		String superfoodDescription = "", superfoodName = "", picture = "";
 		ArrayList<Superfood> superfoods = new ArrayList<Superfood>();
 		
 		while (eventType2 != XmlPullParser.END_DOCUMENT) {
@@ -123,22 +123,23 @@ public class XmlDataReader {
 			} else if (eventType2 == XmlPullParser.END_TAG) {
 				current_tag = xpp2.getName();
 				if (current_tag != null && current_tag.equals("superfood")) {
-					superfoods.add(new Superfood(id2, picture, description2, name2));
-					id2 = 0;
-					description2 = "";
-					name2 = "";
+					superfoods.add(new Superfood(superfoodId, picture,
+							superfoodDescription, superfoodName));
+					superfoodId = 0;
+					superfoodDescription = "";
+					superfoodName = "";
 					picture = "";
 				}
 
 			}
 
 			if (xpp2.getText() != null && current_tag.equals("fid")) {
-				id2 = Integer.parseInt(xpp2.getText());
+				superfoodId = Integer.parseInt(xpp2.getText());
 			} else if (xpp2.getText() != null && current_tag.equals("fname")) {
-				name2 = xpp2.getText();
+				superfoodName = xpp2.getText();
 			} else if (xpp2.getText() != null
 					&& current_tag.equals("fdescription")) {
-				description2 = xpp2.getText();
+				superfoodDescription = xpp2.getText();
 			} else if (xpp2.getText() != null
 					&& current_tag.equals("fpicture")) {
 				picture = xpp2.getText();
@@ -148,10 +149,10 @@ public class XmlDataReader {
 		}
 		xpp2.close();
 		
-		allDatabases.add(symptoms);
-		allDatabases.add(sicknesses);
-		allDatabases.add(superfoods);
+		allData.add(symptoms);
+		allData.add(sicknesses);
+		allData.add(superfoods);
 		
-		return allDatabases;
+		return allData;
 	}
 }
