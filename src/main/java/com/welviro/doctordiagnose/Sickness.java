@@ -10,7 +10,7 @@ public class Sickness {
 
 	public Sickness() {
 
-	};
+	}
 
 	public Sickness(int id, String name, String details) {
 		this.name = name;

@@ -8,7 +8,7 @@ public class Superfood {
 
 	public Superfood() {
 
-	};
+	}
 
 	/**
 	 * Argument order is id, picture, description, name, which differs from the field order.

@@ -16,7 +16,7 @@ public class SymptomNode {
 
 	public SymptomNode() {
 
-	};
+	}
 
 	/**
 	 * From getSymptomNodes, only the first node carries the symptom-level strings; the rest get

@@ -64,7 +64,7 @@ public class SymptomsList extends SupraActivity {
 					// Names shorter than the query cannot contain it, so they are skipped early.
 					if (searchLength <= symptomNames.get(i).length()) {
 						if (symptomNames.get(i).toLowerCase()
-								.contains(searchBox.getText().toString().toLowerCase()) == true) {
+								.contains(searchBox.getText().toString().toLowerCase())) {
 							filteredNames.add(symptomNames.get(i));
 							filteredIds.add(symptomIds.get(i));
 						}
